@@ -1,0 +1,14 @@
+// Bukkit stand-in.
+package org.bukkit.plugin;
+
+public class PluginDescriptionFile {
+	String version;
+
+	public PluginDescriptionFile(String version) {
+		this.version = version;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+}
