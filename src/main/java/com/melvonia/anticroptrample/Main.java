@@ -19,7 +19,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
   
-	Player p;
+	CommandSender p;
 	UUID uuid;  
 	private Updater checker;
 	public static Main i;
@@ -108,11 +108,9 @@ public class Main extends JavaPlugin implements Listener {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("anticroptrample")) {
-			// Remember the sending player
+			// Remember the sender
+			p = sender;
 			if (sender instanceof Player) {
-				// p is a field shared by all senders and is overwritten on every command from a
-				// player.
-				p = (Player) sender;
 				uuid = null;
 			}				
 			// No arguments: show the help

@@ -84,4 +84,9 @@ public class MainTest {
 		assertTrue(out.contains("[ann] \u00a7d1.1\u00a77 is available") && !out.contains("[bob]"));
 	}
 
+	@Test
+	public void consoleCommand() throws Exception {
+		String out = run(OFF, BOB + "bob act about\nconsole act help\n");
+		assertTrue(out.contains("[console] \u00a7dHelp") && !out.contains("[bob] \u00a7dHelp"));
+	}
 }
