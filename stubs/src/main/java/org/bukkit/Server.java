@@ -45,7 +45,7 @@ public class Server {
 				PlayerInteractEvent e = new PlayerInteractEvent(players.get(w[1]), Action.valueOf(w[2]), new Block(Material.valueOf(w[3])));
 				server.manager.callEvent(e);
 				System.out.println(line + (e.isCancelled() ? " cancelled" : " allowed"));
-			} else {
+			} else if (w.length > 1) {
 				for (String name : commands.keySet()) {
 					if (name.equals(w[1]) || commands.get(name).get("aliases").contains(w[1])) {
 						plugin.onCommand(w[0].equals("console") ? server.console : players.get(w[0]), new Command(name), w[1], Arrays.copyOfRange(w, 2, w.length));
