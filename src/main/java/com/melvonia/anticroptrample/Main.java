@@ -154,7 +154,9 @@ public class Main extends JavaPlugin implements Listener {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l&m--------------------------------------------"));
 					return true;
 				} 
-				// Any other subcommand
+			}
+			// Without act.admin
+			else {
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l&m--------------------------------------------"));
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("prefix") + "You do not have enough permissions!"));
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l&m--------------------------------------------"));

@@ -68,7 +68,7 @@ public class MainTest {
 	@Test
 	public void reloadReadsEditedFile() throws Exception {
 		String out = run(OFF, BOB + "join admin SURVIVAL act.admin\n", "{prefix: 'NEW ', Only-Creative: true}", "admin act reload\nbob act reload\n" + STEP);
-		assertTrue(out.contains("[admin] NEW Config has been reloaded!") && !out.contains("[bob]") && out.contains("SOIL allowed"));
+		assertTrue(out.contains("[admin] NEW Config has been reloaded!") && out.contains("[bob] NEW You do not") && out.contains("SOIL allowed"));
 	}
 
 	@Test
