@@ -42,15 +42,15 @@ public class Main extends JavaPlugin implements Listener {
 		}
 		// A missing Updates.Check key counts as true, so update checks run unless turned off.
 		if (getConfig().getBoolean("Updates.Check", true)) {
-      Bukkit.getConsoleSender().sendMessage("[AntiCropTrample] \u00a7" + "dChecking for updates...");
+      Bukkit.getConsoleSender().sendMessage("[AntiCropTrample] \u00a7dChecking for updates...");
       
       this.checker = new Updater(this);
       // Nothing is printed when the updater is not connected.
       if (this.checker.isConnected()) {
         if (this.checker.hasUpdate()) {
-          getServer().getConsoleSender().sendMessage("\u00a77You are running version \u00a7" + "d" + getDescription().getVersion() + " \u00a77of AntiCropTrample! \u00a7" + "dVersion " + this.checker.getLatestVersion() + "\u00a77 is available at: \u00a7" + "dhttps://plugins.example/");
+          getServer().getConsoleSender().sendMessage("\u00a77You are running version \u00a7d" + getDescription().getVersion() + " \u00a77of AntiCropTrample! \u00a7dVersion " + this.checker.getLatestVersion() + "\u00a77 is available at: \u00a7dhttps://plugins.example/");
         } else {
-          getServer().getConsoleSender().sendMessage("\u00a77No update was found, you are running the \u00a7" + "dlatest version!");
+          getServer().getConsoleSender().sendMessage("\u00a77No update was found, you are running the \u00a7dlatest version!");
         }
       }
     }
@@ -74,8 +74,8 @@ public class Main extends JavaPlugin implements Listener {
         // A new Updater is built on every join by a holder of act.update, so each such join checks
         // again.
         this.checker = new Updater(this);
-        if ((this.checker.isConnected()) && 
-          (this.checker.hasUpdate()))
+        if (this.checker.isConnected() && 
+          this.checker.hasUpdate())
         {
           p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l&m--------------------------------------------"));
           p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&7You are running version &d" + getDescription().getVersion()));
